@@ -1,0 +1,5 @@
+package com.belmevo.utils;
+
+public class GameColors {
+
+}
