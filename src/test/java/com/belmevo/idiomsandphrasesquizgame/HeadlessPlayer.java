@@ -45,6 +45,9 @@ public class HeadlessPlayer {
 		new HeadlessApplication(new ApplicationAdapter() {}, config);
 	}
 
+	/** One frame's time; a round number would make the tween engine drop a slide whose delay ends on a frame. */
+	public static final float FRAME = 0.07f;
+
 	public final IdiomQuiz game;
 	public final AdHandler ads = mock(AdHandler.class);
 	public final Net net = mock(Net.class);
@@ -74,7 +77,7 @@ public class HeadlessPlayer {
 		Graphics graphics = mock(Graphics.class);
 		when(graphics.getWidth()).thenReturn(width);
 		when(graphics.getHeight()).thenReturn(height);
-		when(graphics.getDeltaTime()).thenReturn(0.1f);
+		when(graphics.getDeltaTime()).thenReturn(FRAME);
 		Gdx.graphics = graphics;
 
 		Gdx.input = mock(Input.class);
@@ -93,9 +96,9 @@ public class HeadlessPlayer {
 		game.create();
 	}
 
-	/** Renders frames of 0.1 s each. */
-	public void frames(int count) {
-		for (int i = 0; i < count; i++)
+	/** Renders the frames of that much game time. */
+	public void seconds(float time) {
+		for (float played = 0; played < time; played += FRAME)
 			game.render();
 	}
 
@@ -103,7 +106,7 @@ public class HeadlessPlayer {
 	public <T> T until(Class<T> screen) {
 		for (int i = 0; i < 100 && !screen.isInstance(game.getScreen()); i++)
 			game.render();
-		return screen.cast(game.getScreen());
+		return org.junit.jupiter.api.Assertions.assertInstanceOf(screen, game.getScreen());
 	}
 
 	public Stage stage() {
@@ -121,21 +124,26 @@ public class HeadlessPlayer {
 
 	public void click(Actor actor) {
 		Vector2 at = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		InputProcessor target = input;
-		target.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-		target.touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+		input.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+		input.touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
 	}
 
 	public void key(int keycode) {
 		input.keyDown(keycode);
 	}
 
-	/** The text that a text actor draws. */
+	/** The text that a text or option actor draws. */
 	public static String text(Actor actor) {
+		return field(actor, "text");
+	}
+
+	/** A private field of the game's own code, as a player sees it drawn. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
 		try {
-			java.lang.reflect.Field field = actor.getClass().getDeclaredField("text");
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 			field.setAccessible(true);
-			return (String) field.get(actor);
+			return (T) field.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -37,9 +37,9 @@ class MenuScreenTest {
 	@Test
 	void startFadesTheSplashForAboutFourSecondsThenShowsTheMenu() {
 		HeadlessPlayer player = new HeadlessPlayer(480, 800);
-		player.frames(40);
+		player.seconds(4f);
 		assertInstanceOf(SplashScreen.class, player.game.getScreen());
-		player.frames(3);
+		player.seconds(0.3f);
 		assertInstanceOf(MenuScreen.class, player.game.getScreen());
 	}
 
