@@ -35,6 +35,9 @@ public class IdiomQuiz extends Game {
 	@Override
 	public void create() {
 		
+		// A screen as wide as the tablet stage gets the tablet layout.
+		isTablet = Gdx.graphics.getWidth() >= 800;
+		
 		prefs = Gdx.app.getPreferences("IdiomQuiz");
 		gameplaySessions = prefs.getInteger("numofplays",0);
 		
