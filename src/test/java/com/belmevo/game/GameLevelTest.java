@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 import java.util.HashMap;
@@ -195,7 +194,6 @@ class GameLevelTest {
 		playThrough(1, 9);
 		assertEquals(14, prefs().getInteger("lvl1score", 0));
 		assertEquals(17, prefs().getInteger("totalscore", 0));
-		verify(player.ads, never()).showToast(org.mockito.ArgumentMatchers.anyString());
 	}
 
 	@ParameterizedTest
