@@ -77,9 +77,9 @@ public class SplashScreen implements Screen{
 	@Override
 	public void resize(int width, int height) {
 		
-		// The resize recentres using window pixels, not the 720x1280 camera size.
-		int posx = (int) ((width - splashImage.getWidth())* .5f);      		                                     
-	    int posy = (int) ((height - splashImage.getHeight())* .5f);
+		// The image stays centred in the 720x1280 camera space, whatever the window size.
+		int posx = (int) ((720 - splashImage.getWidth())* .5f);      		                                     
+	    int posy = (int) ((1280 - splashImage.getHeight())* .5f);
 		
 		splashImage.setPosition(posx, posy);
 		

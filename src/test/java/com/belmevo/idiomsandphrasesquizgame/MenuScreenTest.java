@@ -1,5 +1,6 @@
 package com.belmevo.idiomsandphrasesquizgame;
 
+import static com.belmevo.idiomsandphrasesquizgame.HeadlessPlayer.field;
 import static com.belmevo.idiomsandphrasesquizgame.HeadlessPlayer.prefs;
 import static com.belmevo.idiomsandphrasesquizgame.HeadlessPlayer.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.belmevo.actors.TextActor;
 
@@ -37,6 +39,9 @@ class MenuScreenTest {
 	@Test
 	void startFadesTheSplashForAboutFourSecondsThenShowsTheMenu() {
 		HeadlessPlayer player = new HeadlessPlayer(480, 800);
+		Sprite splash = field(player.game.getScreen(), "splashImage");
+		assertEquals(160, splash.getX());
+		assertEquals(440, splash.getY());
 		player.seconds(4f);
 		assertInstanceOf(SplashScreen.class, player.game.getScreen());
 		player.seconds(0.3f);
