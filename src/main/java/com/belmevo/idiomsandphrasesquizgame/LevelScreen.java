@@ -388,8 +388,7 @@ public class LevelScreen implements Screen{
 		//5. Tell the stage to draw itself
 		stage.draw();
 		
-		// The notice hides after 2.5 s of accumulated frame time. A new showInfo does not reset
-		// the timer, so quick repeat taps share the same window.
+		// The notice hides after 2.5 s of accumulated frame time. Each showInfo restarts the timer.
 		if(isInfoShowing) //Info Show Timer
 		{
 			infoTimer+=delta;
@@ -408,6 +407,7 @@ public class LevelScreen implements Screen{
 	{
 		infoTextActor.show(txt);
 		infoTextActor.setVisible(true);
+		infoTimer = 0;
 		isInfoShowing = true;
 	}
 

@@ -70,6 +70,9 @@ class LevelScreenTest {
 		TextActor info = player.all(TextActor.class).get(0);
 		assertTrue(info.isVisible());
 		assertEquals("Complete Level 2 to unlock", text(info));
+		player.seconds(2f);
+		player.click(level(player, 4));
+		assertEquals("Complete Level 3 to unlock", text(info));
 		player.seconds(2.3f);
 		assertTrue(info.isVisible());
 		player.seconds(0.3f);
