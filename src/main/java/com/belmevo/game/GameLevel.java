@@ -328,8 +328,8 @@ public class GameLevel extends ScreenAdapter {
 
 	protected void onConifrmClicked(boolean isCorrect) {
 		isAnswerConfirmed = true;
-		// currentIndex is incremented here, before the lives text is built. So "#" + (currentIndex
-		// + 1) below shows the number of the upcoming question.
+		// currentIndex is incremented here, before the lives text is built. So "#" + currentIndex
+		// below shows the number of the question just answered.
 		currentIndex++;
 
 		if (correctAnsId == 0)
@@ -368,7 +368,7 @@ public class GameLevel extends ScreenAdapter {
 				removeButtonListeners();
 				return;
 			} else {
-				String lifeText = "#" + (currentIndex + 1) + " : Errors-";
+				String lifeText = "#" + currentIndex + " : Errors-";
 				if (numLives == 0)
 					lifeText = lifeText + "3";
 				else if (numLives == 1)

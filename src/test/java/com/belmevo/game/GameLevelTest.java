@@ -130,7 +130,7 @@ class GameLevelTest {
 
 		answer(false);
 		verify(player.sounds.get("wrong")).play();
-		assertEquals("#2 : Errors-1", errorsLine());
+		assertEquals("#1 : Errors-1", errorsLine());
 		assertTrue(button(8).isVisible());
 		next();
 		assertEquals("#2 : Errors-1", errorsLine());
