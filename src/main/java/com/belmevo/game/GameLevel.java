@@ -555,16 +555,22 @@ public class GameLevel extends ScreenAdapter {
 		optionButton3.setY(165.0f * scaleFactor);
 		optionButton4.setY(80.0f * scaleFactor);
 
-		restartButton.setY(530f);
-		nextButton.setX(360f);
-		nextButton.setY(530f);
+		restartButton.setY(530f * scaleFactor);
+		nextButton.setX(360f * scaleFactor);
+		nextButton.setY(530f * scaleFactor);
 
-		confirmButton.setX(358f);
+		confirmButton.setX(358f * scaleFactor);
+		idiomImage.setY(440f * scaleFactor);
+		correctSymbol.setX(420f * scaleFactor);
+		wrongSymbol.setX(420f * scaleFactor);
 		confirmButton.setVisible(false);
 		restartButton.setVisible(false);
 		nextButton.setVisible(false);
 
 		// text actors position
+		idiomTextActor.setScale(scaleFactor);
+		livesTextActor.setScale(scaleFactor);
+		gameoverTextActor.setScale(scaleFactor);
 		idiomTextActor.setPos(20f, 705);
 		livesTextActor.setPos(20f, 775);
 		gameoverTextActor.setPos(20f, 710);
@@ -675,13 +681,13 @@ public class GameLevel extends ScreenAdapter {
 		optionButton4.setY(-100.0f);
 
 		// The buttons start off-screen at -100 and slide up one after another, 0.15 s apart.
-		animate(optionButton1, ActorTweener.POS_Y, 335.0f, 0.0f, 0f);
-		animate(optionButton2, ActorTweener.POS_Y, 250.0f, 0.0f, 0.15f);
-		animate(optionButton3, ActorTweener.POS_Y, 165.0f, 0.0f, 0.3f);
-		animate(optionButton4, ActorTweener.POS_Y, 80.0f, 0.0f, 0.45f);
+		animate(optionButton1, ActorTweener.POS_Y, 335.0f * scaleFactor, 0.0f, 0f);
+		animate(optionButton2, ActorTweener.POS_Y, 250.0f * scaleFactor, 0.0f, 0.15f);
+		animate(optionButton3, ActorTweener.POS_Y, 165.0f * scaleFactor, 0.0f, 0.3f);
+		animate(optionButton4, ActorTweener.POS_Y, 80.0f * scaleFactor, 0.0f, 0.45f);
 
-		idiomImage.setX(500);
-		animate(idiomImage, ActorTweener.POS_X, 55.0f, 0.0f, 0.45f);
+		idiomImage.setX(500 * scaleFactor);
+		animate(idiomImage, ActorTweener.POS_X, 55.0f * scaleFactor, 0.0f, 0.45f);
 	}
 
 	private void removeButtonListeners() {

@@ -107,28 +107,28 @@ public class LevelScreen implements Screen{
 				
 		Gdx.input.setInputProcessor(multiplexer);
 		
-		// The top-bar buttons are placed in scaled coordinates; the level buttons and info text
-		// below use raw values.
+		// Every position is given in phone coordinates and scaled.
 		soundButton.setX(415 *scaleFactor);
 		soundButton.setY(735 *scaleFactor);
 		backButton.setX(10 * scaleFactor);
 		backButton.setY(735 * scaleFactor);
 		
-		level1.setX(90);
-		level1.setY(565);
+		level1.setX(90 * scaleFactor);
+		level1.setY(565 * scaleFactor);
 		
-		level2.setX(285);
-		level2.setY(475);
+		level2.setX(285 * scaleFactor);
+		level2.setY(475 * scaleFactor);
 		
-		level3.setX(90);
-		level3.setY(385);
+		level3.setX(90 * scaleFactor);
+		level3.setY(385 * scaleFactor);
 		
-		level4.setX(285);
-		level4.setY(295);
+		level4.setX(285 * scaleFactor);
+		level4.setY(295 * scaleFactor);
 		
-		level5.setX(90);
-		level5.setY(180);
+		level5.setX(90 * scaleFactor);
+		level5.setY(180 * scaleFactor);
 		
+		infoTextActor.setScale(scaleFactor);
 		infoTextActor.setPos(20, 180);
 		infoTextActor.show("Code : ALEX / Art : ROBIN");
 		// The info actor starts with text but stays hidden until showInfo sets a message.

@@ -110,6 +110,10 @@ public class MenuScreen implements Screen{
 			rateButton.setY(160 * scaleFactor);
 		}
 		
+		gameTitle.setX(85 * scaleFactor);
+		gameTitle.setY(410 * scaleFactor);
+		
+		livesTextActor.setScale(scaleFactor);
 		livesTextActor.setPos(20, 775);
 		livesTextActor.show("Your IGQ is "+IdiomQuiz.prefs.getInteger("totalscore",0));
 	
