@@ -564,7 +564,7 @@ public class GameLevel extends ScreenAdapter {
 		correctSymbol.setX(420f * scaleFactor);
 		wrongSymbol.setX(420f * scaleFactor);
 		confirmButton.setVisible(false);
-		restartButton.setVisible(false);
+		restartButton.setVisible(isGameOver);
 		nextButton.setVisible(false);
 
 		// text actors position
@@ -593,9 +593,9 @@ public class GameLevel extends ScreenAdapter {
 		stage.addActor(restartButton);
 		stage.addActor(nextButton);
 
-		// While the level is unfinished, every resize reloads the question at currentIndex,
-		// reshuffles its options and replays the fade-in.
-		if(!isGameFinished)
+		// While the level is neither finished nor lost, every resize reloads the question at
+		// currentIndex, reshuffles its options and replays the fade-in.
+		if(!isGameFinished && !isGameOver)
 		{
 			// Load the current question
 			loadNextIdiom();

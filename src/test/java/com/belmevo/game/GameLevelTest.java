@@ -150,6 +150,9 @@ class GameLevelTest {
 		assertEquals("3 Errors :(", errorsLine());
 		assertTrue(button(7).isVisible());
 		assertFalse(button(8).isVisible());
+		player.game.resize(480, 800);
+		assertEquals("3 Errors :(", errorsLine());
+		assertTrue(button(7).isVisible());
 		player.click(player.all(OptionButton.class).get(0));
 		assertFalse(button(6).isVisible());
 
