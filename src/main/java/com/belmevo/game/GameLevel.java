@@ -715,8 +715,17 @@ public class GameLevel extends ScreenAdapter {
 	}
 
 	@Override
+	public void hide() {
+		dispose();
+	}
+
+	@Override
 	public void dispose() {
 		super.dispose();
+		stage.dispose();
+		idioms.dispose();
+		if (IdiomQuiz.isTablet)
+			gameAtlas.dispose();
 	}
 
 	private void animate(Actor actor, int type, float val1, float val2,

@@ -184,4 +184,8 @@ public class Idioms {
 
         return region;
     }
+
+    public void dispose() {
+        idiomAtlas.dispose();
+    }
 }

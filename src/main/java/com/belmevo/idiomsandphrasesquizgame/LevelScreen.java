@@ -433,7 +433,10 @@ public class LevelScreen implements Screen{
 	@Override
 	public void dispose() {
 		skin.dispose();
-		stage.clear();
+		stage.dispose();
+		// Only the tablet atlas is this screen's own; the phone atlas belongs to the asset manager.
+		if(IdiomQuiz.isTablet)
+			menuAtlas.dispose();
 		
 	}
 

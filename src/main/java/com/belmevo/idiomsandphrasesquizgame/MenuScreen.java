@@ -302,7 +302,9 @@ public class MenuScreen implements Screen{
 	@Override
 	public void dispose() {
 		skin.dispose();
-		stage.clear();
+		stage.dispose();
+		if(IdiomQuiz.isTablet)
+			menuAtlas.dispose();
 		
 	}
 

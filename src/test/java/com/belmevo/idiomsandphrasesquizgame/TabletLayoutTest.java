@@ -8,6 +8,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -62,6 +65,17 @@ class TabletLayoutTest {
 		assertEquals(560, option.getWidth());
 		player.click(option);
 		assertTrue(player.all(ImageButton.class).get(6).isVisible());
+
+		// Leaving each screen releases its atlases and stage: one more round leaves no more behind.
+		int textures = Texture.getNumManagedTextures(), shaders = ShaderProgram.getNumManagedShaderPrograms();
+		player.click(player.all(ImageButton.class).get(0));
+		player.key(Keys.ESCAPE);
+		player.click(player.all(ImageButton.class).get(0));
+		player.until(LevelScreen.class);
+		player.click(player.all(LevelButton.class).get(0));
+		player.until(GameLevel.class);
+		assertEquals(textures, Texture.getNumManagedTextures());
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 }
