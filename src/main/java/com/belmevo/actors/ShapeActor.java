@@ -34,13 +34,18 @@ public class ShapeActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         if (visible) {
-            // begin and end wrap each draw, so the renderer is not left open between frames.
+            // The stage batch is ended first, so the sprites drawn before this actor stay below the
+            // rectangle, and begun again after. begin and end wrap each draw, so the renderer is not
+            // left open between frames.
+            batch.end();
+            _shapeRenderer.setProjectionMatrix(camera.combined);
             _shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             _shapeRenderer.setColor(color);
             // Width and height are fixed at construction; actor scale and size do not affect the
             // rectangle.
             _shapeRenderer.rect(getX(), getY(), width, height);
             _shapeRenderer.end();
+            batch.begin();
         }
     }
 

@@ -63,11 +63,14 @@ class DrawingPartsTest {
 		stage.addActor(panel);
 		stage.draw();
 		verify(batch).draw(same(bar.getTexture()), any(float[].class), anyInt(), anyInt());
-		InOrder order = inOrder(shapes);
+		InOrder order = inOrder(batch, shapes);
+		order.verify(batch).end();
+		order.verify(shapes).setProjectionMatrix(stage.getCamera().combined);
 		order.verify(shapes).begin(ShapeRenderer.ShapeType.Filled);
 		order.verify(shapes).setColor(Color.RED);
 		order.verify(shapes).rect(10, 20, 100, 50);
 		order.verify(shapes).end();
+		order.verify(batch).begin();
 		verify(batch).draw(same(black.getTexture()), any(float[].class), anyInt(), anyInt());
 		verify(font).draw(same(batch), eq("Well done"), eq(96f, 0.01f), eq(512f, 0.01f), eq(1120f, 0.01f), eq(Align.center), eq(true));
 
