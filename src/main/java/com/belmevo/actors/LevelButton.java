@@ -47,8 +47,7 @@ public class LevelButton extends ImageButton {
         // The button image is drawn first so that the caption and icons land on top of it.
         super.draw(batch, parentAlpha);
         if (!isLocked()) {
-            Color fontColor = Color.valueOf("463a2eff");
-            font.setColor(fontColor);
+            font.setColor(Color.valueOf("463a2eff"));
             // Offsets are relative to the button's position. The caption wraps and is centred
             // within a 50 px wide box.
             font.draw(batch, text, 36 + getX(), 90 + getY(), 50, Align.center, true);

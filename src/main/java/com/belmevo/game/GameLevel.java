@@ -216,7 +216,7 @@ public class GameLevel extends ScreenAdapter {
 				// The stored flag is the inverse of isMute. soundButton's checked state means
 				// muted, as set up above.
 				IdiomQuiz.prefs.putBoolean("soundenabled",
-						mainClass.musicManager.isMute ? false : true);
+						!mainClass.musicManager.isMute);
 				IdiomQuiz.prefs.flush();
 			}
 		});
@@ -255,7 +255,7 @@ public class GameLevel extends ScreenAdapter {
 				if (isAnswerConfirmed == false) {
 					mainClass.musicManager.playSound(1);
 					// The confirm button is placed beside whichever option was picked.
-					confirmButton.setY((optionButton1.getY() + 18));
+					confirmButton.setY(optionButton1.getY() + 18);
 					confirmButton.setVisible(true);
 					// Indices 0 to 3 match the slot order used for correctAnsId in loadNextIdiom.
 					clickedAnsId = 0;
@@ -276,7 +276,7 @@ public class GameLevel extends ScreenAdapter {
 				backButtonPressed = false;
 				if (isAnswerConfirmed == false) {
 					mainClass.musicManager.playSound(1);
-					confirmButton.setY((optionButton2.getY() + 18));
+					confirmButton.setY(optionButton2.getY() + 18);
 					confirmButton.setVisible(true);
 					clickedAnsId = 1;
 					if (optionButton1.isChecked())
@@ -294,7 +294,7 @@ public class GameLevel extends ScreenAdapter {
 				backButtonPressed = false;
 				if (isAnswerConfirmed == false) {
 					mainClass.musicManager.playSound(1);
-					confirmButton.setY((optionButton3.getY() + 18));
+					confirmButton.setY(optionButton3.getY() + 18);
 					confirmButton.setVisible(true);
 					clickedAnsId = 2;
 					if (optionButton1.isChecked())
@@ -312,7 +312,7 @@ public class GameLevel extends ScreenAdapter {
 				backButtonPressed = false;
 				if (isAnswerConfirmed == false) {
 					mainClass.musicManager.playSound(1);
-					confirmButton.setY((optionButton4.getY() + 18));
+					confirmButton.setY(optionButton4.getY() + 18);
 					confirmButton.setVisible(true);
 					clickedAnsId = 3;
 					if (optionButton1.isChecked())
@@ -333,25 +333,25 @@ public class GameLevel extends ScreenAdapter {
 		currentIndex++;
 
 		if (correctAnsId == 0)
-			correctSymbol.setY((optionButton1.getY() + 24));
+			correctSymbol.setY(optionButton1.getY() + 24);
 		else if (correctAnsId == 1)
-			correctSymbol.setY((optionButton2.getY() + 24));
+			correctSymbol.setY(optionButton2.getY() + 24);
 		else if (correctAnsId == 2)
-			correctSymbol.setY((optionButton3.getY() + 24));
+			correctSymbol.setY(optionButton3.getY() + 24);
 		else if (correctAnsId == 3)
-			correctSymbol.setY((optionButton4.getY() + 24));
+			correctSymbol.setY(optionButton4.getY() + 24);
 
 		correctSymbol.setVisible(true);
 
 		if (!isCorrect) {
 			if (clickedAnsId == 0)
-				wrongSymbol.setY((optionButton1.getY() + 24));
+				wrongSymbol.setY(optionButton1.getY() + 24);
 			else if (clickedAnsId == 1)
-				wrongSymbol.setY((optionButton2.getY() + 24));
+				wrongSymbol.setY(optionButton2.getY() + 24);
 			else if (clickedAnsId == 2)
-				wrongSymbol.setY((optionButton3.getY() + 24));
+				wrongSymbol.setY(optionButton3.getY() + 24);
 			else if (clickedAnsId == 3)
-				wrongSymbol.setY((optionButton4.getY() + 24));
+				wrongSymbol.setY(optionButton4.getY() + 24);
 
 			wrongSymbol.setVisible(true);
 

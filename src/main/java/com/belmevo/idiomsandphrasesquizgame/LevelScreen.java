@@ -187,7 +187,7 @@ public class LevelScreen implements Screen{
 		}
 		else
 		{
-			menuAtlas = (TextureAtlas) mainClass.manager.get("graphics/menuscreen.pack");
+			menuAtlas = mainClass.manager.get("graphics/menuscreen.pack");
 		}
 	
 		menuBG = new MenuBG(menuAtlas.findRegion("menuBg"),IdiomQuiz.isTablet);

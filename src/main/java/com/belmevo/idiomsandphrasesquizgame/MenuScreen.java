@@ -155,7 +155,7 @@ public class MenuScreen implements Screen{
 		}
 		else
 		{
-			menuAtlas = (TextureAtlas) mainClass.manager.get("graphics/menuscreen.pack");
+			menuAtlas = mainClass.manager.get("graphics/menuscreen.pack");
 		}
 		
 		gameTitle = new TexActor(menuAtlas.findRegion("game_title"),85,410);
