@@ -623,12 +623,12 @@ public class GameLevel extends ScreenAdapter {
 			}
 		};
 
-		AlphaAction fadeIn = new AlphaAction();
-		fadeIn.setAlpha(0);
-		fadeIn.setInterpolation(Interpolation.sineIn);
-		fadeIn.setDuration(0.75f);
+		AlphaAction fadeOut = new AlphaAction();
+		fadeOut.setAlpha(0);
+		fadeOut.setInterpolation(Interpolation.sineIn);
+		fadeOut.setDuration(0.75f);
 		// The screen switch runs only after the 0.75 s fade-out completes.
-		stage.addAction(new SequenceAction(fadeIn, loadNext));
+		stage.addAction(new SequenceAction(fadeOut, loadNext));
 	}
 
 	private void loadNextIdiom() {

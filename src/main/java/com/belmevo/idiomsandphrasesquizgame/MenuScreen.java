@@ -31,7 +31,7 @@ public class MenuScreen implements Screen{
 	private Stage stage;
 	private Skin skin;
 	private TextureAtlas menuAtlas;
-	private TextActor livesTextActor;
+	private TextActor scoreTextActor;
 	private ImageButton soundButton,playButton,rateButton;
 	private MenuBG menuBG;
 	private TexActor gameTitle;
@@ -113,12 +113,12 @@ public class MenuScreen implements Screen{
 		gameTitle.setX(85 * scaleFactor);
 		gameTitle.setY(410 * scaleFactor);
 		
-		livesTextActor.setScale(scaleFactor);
-		livesTextActor.setPos(20, 775);
-		livesTextActor.show("Your IGQ is "+IdiomQuiz.prefs.getInteger("totalscore",0));
+		scoreTextActor.setScale(scaleFactor);
+		scoreTextActor.setPos(20, 775);
+		scoreTextActor.show("Your IGQ is "+IdiomQuiz.prefs.getInteger("totalscore",0));
 	
 		stage.addActor(menuBG);
-		stage.addActor(livesTextActor);
+		stage.addActor(scoreTextActor);
 		stage.addActor(playButton);
 		stage.addActor(soundButton);
 		stage.addActor(rateButton);
@@ -161,7 +161,7 @@ public class MenuScreen implements Screen{
 		gameTitle = new TexActor(menuAtlas.findRegion("game_title"),85,410);
 	
 		menuBG = new MenuBG(menuAtlas.findRegion("menuBg"),IdiomQuiz.isTablet);
-		livesTextActor = new TextActor(mainClass.normalFont);
+		scoreTextActor = new TextActor(mainClass.normalFont);
 		//Create Skin
 		skin = new Skin();
 		
