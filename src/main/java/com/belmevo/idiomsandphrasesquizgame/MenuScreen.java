@@ -276,10 +276,10 @@ public class MenuScreen implements Screen{
 		Gdx.gl.glClearColor(0.93f,0.47f,0.44f,1f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		//4. Let our stage update everything
+		//Let our stage update everything
 		stage.act(delta);
 		
-		//5. Tell the stage to draw itself
+		//Tell the stage to draw itself
 		stage.draw();
 	}
 
